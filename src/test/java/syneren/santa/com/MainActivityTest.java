@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -79,6 +80,12 @@ public class MainActivityTest {
 		for (int raw : RAW) {
 			assertTrue(pool().wasResourcePlayed(raw));
 		}
+	}
+
+	@Test
+	public void destroyReleasesTheSoundPool() {
+		MainActivity gone = Robolectric.buildActivity(MainActivity.class, launcher).setup().destroy().get();
+		assertEquals(0, (int) ReflectionHelpers.getField(gone.sp, "mState"));
 	}
 
 	@Test
