@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 
 		rnd = new Random(); // создаем генератор
 		// создаем экземпляр RevMob API
-		revmob = com.revmob.RevMob.start(this, "YOUR_REVMOB_APP_ID");
+		revmob = RevMob.start(this, "YOUR_REVMOB_APP_ID");
 		// показываем окно
 		revmob.showFullscreen(this);
 
